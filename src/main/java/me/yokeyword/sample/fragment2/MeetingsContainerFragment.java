@@ -1,0 +1,171 @@
+package me.yokeyword.sample.fragment2;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.ibyteapps.meetingfinder.R;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Locale;
+
+import me.yokeyword.sample.base.BaseFragment;
+import me.yokeyword.sample.base.BaseListFragment;
+
+/**
+ * Hosts the toolbar, the day menu and the shared MeetingsListFragment, and opens meeting details.
+ */
+public class MeetingsContainerFragment extends BaseFragment {
+
+    private Toolbar toolbar;
+    public String title;
+    private Double latitude, longitude;
+    private String baseTitle;
+    private Context context;
+    private Boolean refreshing = false;
+
+    public static MeetingsContainerFragment newInstance(Double lat, Double lng, String title) {
+
+        MeetingsContainerFragment fragment = new MeetingsContainerFragment();
+        Bundle args = new Bundle();
+        args.putDouble("lat", lat);
+        args.putDouble("lng", lng);
+        args.putString("title", title);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // unpack arguments
+        Bundle mArgs = getArguments();
+        if (mArgs != null) {
+            latitude = mArgs.getDouble("lat");
+            longitude = mArgs.getDouble("lng");
+            title = mArgs.getString("title");
+        }
+        // Inflate the layout for this fragment
+        View view = inflater.inflate(R.layout.fragment_shop, container, false);
+        // Arguments are unpacked first because setupViews reads latitude, longitude and title.
+        setupViews(view, savedInstanceState);
+        context = getContext();
+        return view;
+    }
+
+    private void setupViews(View view, Bundle savedInstanceState) {
+
+        toolbar = (Toolbar) view.findViewById(R.id.toolbar);
+
+        Calendar cal = Calendar.getInstance();
+        String dayOfWeekString = cal.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.LONG, Locale.getDefault());
+        setSubtitle(dayOfWeekString);
+
+        a(toolbar);
+
+        if (a(MeetingMenuFragment.class) == null) {
+
+            ArrayList<String> items = new ArrayList<String>(Arrays.asList(getResources().getStringArray(R.array.array_menu)));
+            MeetingMenuFragment menuFragment = MeetingMenuFragment.newInstance(items);
+
+            // hide search days if opened through favourites menu
+            if (latitude == -1 && longitude == -1) {
+                FrameLayout flListContainer = (FrameLayout) view.findViewById(R.id.fl_list_container);
+                flListContainer.setVisibility(View.GONE);
+            }
+            a(R.id.fl_list_container, menuFragment);
+            // newInstance returns the one shared MeetingsListFragment, with its arguments
+            // replaced.
+            a(R.id.fl_content_container, MeetingsListFragment.newInstance(latitude, longitude, title), false, false);
+        }
+    }
+
+    public void updateTitleCount(int meetingCount) {
+        // baseTitle must already be set by setSubtitle. For example title "X", subtitle "Monday"
+        // and count 12 give "X - Monday (12)".
+        toolbar.setTitle(baseTitle + " (" + meetingCount + ")");
+    }
+
+    @Override
+    public void a(int requestCode, int resultCode, Bundle data) {
+        super.a(requestCode, resultCode, data);
+        // Request code 100 is the one passed in openMeetingDetail, and -1 is the value of
+        // Activity.RESULT_OK. Only a favourites list is reloaded.
+        if (requestCode == 100 && resultCode == -1) {
+            if (data != null && Boolean.valueOf(data.getBoolean("data_refreshed"))) {
+
+                BaseListFragment fragment = a(MeetingsListFragment.class);
+                if (fragment != null) {
+                    MeetingsListFragment listFragment = (MeetingsListFragment) fragment;
+                    if (listFragment.favouriteMeetings) {
+                        e.a.a.e_2.b(context, "Refreshing List").show();
+                        listFragment.loadMeetings();
+                        listFragment.loadMeetingTypes();
+                    }
+                }
+
+            }
+        }
+    }
+
+    /**
+     * Set true when a load starts and false as items arrive or on a parse error.
+     * MeetingMenuFragment reads it to block day changes.
+     */
+    public void setRefreshing(Boolean refresh) {
+        refreshing = refresh;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("data_refreshed", true);
+        // Carries the same data_refreshed flag and -1 result code that the result handler above
+        // checks.
+        a(-1, bundle);
+    }
+
+    public void setSubtitle(String subTitle) {
+        baseTitle = this.title;
+        // The day subtitle is left off in favourites mode.
+        if (latitude != -1.0 && longitude != -1.0) {
+            baseTitle = baseTitle + " - " + subTitle;
+        }
+        toolbar.setTitle(baseTitle);
+    }
+
+    /**
+     * Changing the day clears the type filter before reloading. The type list is reloaded only by
+     * the meetings reply.
+     */
+    public void setDayOfWeek(final int dayOfWeek) {
+
+        final MeetingsListFragment meetingsListFragment = (MeetingsListFragment) a(MeetingsListFragment.class);
+
+        if (meetingsListFragment != null) {
+            meetingsListFragment.day = dayOfWeek;
+            meetingsListFragment.meetingType = "";
+            meetingsListFragment.loadMeetings();
+        }
+    }
+
+    public void openMeetingDetail(Bundle bundle) {
+
+        MeetingDetailFragment detailFragment = new MeetingDetailFragment();
+        detailFragment.setArguments(bundle);
+        b(detailFragment, 100);
+    }
+
+    public Boolean isRefreshing() {
+        return refreshing;
+    }
+
+}
