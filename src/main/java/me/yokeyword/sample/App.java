@@ -6,12 +6,12 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
-import c.b.a.a.a.h;
-import c.b.a.a.a.i;
+import com.anjlab.android.iab.v3.SkuDetails;
+import com.anjlab.android.iab.v3.TransactionDetails;
 
-import e.a.a.e_2;
+import es.dmoral.toasty.Toasty;
 
-import f.a.a.a_2;
+import me.yokeyword.fragmentation.Fragmentation;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -27,7 +27,7 @@ import me.yokeyword.sample.config.Constants;
  */
 public class App extends Application {
     Context appContext;
-    c.b.a.a.a.c_2 billing;
+    com.anjlab.android.iab.v3.BillingProcessor billing;
 
 
     @Override
@@ -37,22 +37,22 @@ public class App extends Application {
         // preferences and AppUtils.
         appContext = this;
 
-        a_2.a_3 builder = a_2.c();
-        builder.a(2);
-        builder.a(false);
+        Fragmentation.FragmentationBuilder builder = Fragmentation.builder();
+        builder.stackViewMode(2);
+        builder.debug(false);
         // The handler only logs the exception's text and never rethrows it.
-        builder.a(new f.a.a.r.a_2() {
+        builder.handleException(new me.yokeyword.fragmentation.helper.ExceptionHandler() {
             @Override
-            public void a(Exception exception) {
+            public void onException(Exception exception) {
                 Log.d("App", "onException: " + exception.toString());
             }
         });
-        builder.a();
+        builder.install();
         
 
-        com.google.android.gms.ads.i.a(this, new com.google.android.gms.ads.s.c_2() {
+        com.google.android.gms.ads.MobileAds.initialize(this, new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
             @Override
-            public void a(com.google.android.gms.ads.s.b_2 status) {
+            public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus status) {
                 Log.d("App", "onInitializationComplete: " + status.toString());
             }
         });
@@ -60,15 +60,15 @@ public class App extends Application {
     }
 
     public void setupBilling () {
-        billing = new c.b.a.a.a.c_2(this, "YOUR_GOOGLE_PLAY_LICENSE_KEY", Constants.placeholder, new c.b.a.a.a.c_2.c_3() {
+        billing = new com.anjlab.android.iab.v3.BillingProcessor(this, "YOUR_GOOGLE_PLAY_LICENSE_KEY", Constants.placeholder, new com.anjlab.android.iab.v3.BillingProcessor.IBillingHandler() {
             @Override
-            public void a() {
-                e_2.d(appContext, "Your purchases have been restored");
-                List<String> managedProductsOwned = billing.e();
+            public void onPurchaseHistoryRestored() {
+                Toasty.success(appContext, "Your purchases have been restored");
+                List<String> managedProductsOwned = billing.listOwnedProducts();
                 for (String productOwned : managedProductsOwned)
                     Log.d("App", "Owned Managed Product: " + productOwned);
 
-                List<String> productsOwned = billing.f();
+                List<String> productsOwned = billing.listOwnedSubscriptions();
                 for (String productOwned : productsOwned) {
                     // Only the product id "annual" turns the subscribed flag on, and this callback
                     // never sets it to false.
@@ -81,36 +81,36 @@ public class App extends Application {
             }
 
             @Override
-            public void a(String productId, i productDetails) {
+            public void onProductPurchased(String productId, TransactionDetails productDetails) {
 
             }
 
             @Override
-            public void a(int errorCode, Throwable error) {
+            public void onBillingError(int errorCode, Throwable error) {
             }
 
             @Override
-            public void b() {
-                h annualSubscriptionInfo = billing.b("annual");
+            public void onBillingInitialized() {
+                SkuDetails annualSubscriptionInfo = billing.getSubscriptionListingDetails("annual");
 
                 // A null result leaves the previously saved price strings in place.
                 if (annualSubscriptionInfo != null) {
                     SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(appContext);
                     SharedPreferences.Editor editor = preferences.edit();
-                    String productPrice = annualSubscriptionInfo.e + " " + annualSubscriptionInfo.o;
+                    String productPrice = annualSubscriptionInfo.currency + " " + annualSubscriptionInfo.priceText;
                     editor.putString("subscription_annual_price", productPrice);
-                    editor.putString("subscription_annual", productPrice + " per year after " + annualSubscriptionInfo.k + "7-Day trial");
+                    editor.putString("subscription_annual", productPrice + " per year after " + annualSubscriptionInfo.introductoryPricePeriod + "7-Day trial");
                     editor.apply();
                 }
                 
-                // The flag is cleared only when billing.g() is true and no "annual" subscription
-                // is found. When g() is false, the stored state is left as is.
-                if (billing.g()) {
-                    i subscription = billing.c("annual");
+                // The flag is cleared only when loadOwnedPurchasesFromGoogle() is true and no "annual"
+                // subscription is found. When it is false, the stored state is left as is.
+                if (billing.loadOwnedPurchasesFromGoogle()) {
+                    TransactionDetails subscription = billing.getSubscriptionTransactionDetails("annual");
                     if (subscription != null) {
                         // The renewal date is this date plus one calendar year. Calendar.add
                         // clamps the day, so Feb 29, 2024 becomes Feb 28, 2025.
-                        Date time = subscription.e.c_4.d;
+                        Date time = subscription.purchaseInfo.purchaseData.purchaseTime;
                         // The pattern uses the device's default locale, so the month abbreviation
                         // is localized.
                         SimpleDateFormat toDate = new SimpleDateFormat("MMM dd, yyyy");

@@ -6,13 +6,13 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.ibyteapps.meetingfinder.R;
 
 import me.yokeyword.sample.config.AppUtils;
 
-public class First extends e_2 {
+public class First extends AppCompatActivity {
     private Context appContext;
 
     @Override

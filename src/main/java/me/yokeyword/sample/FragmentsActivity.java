@@ -6,41 +6,41 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import b.j.a.i;
-import b.j.a.n;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import c.h.a.b_2;
-import c.h.a.c_2;
+import com.ramotion.paperonboarding.PaperOnboardingFragment;
+import com.ramotion.paperonboarding.PaperOnboardingPage;
 
 import com.ibyteapps.meetingfinder.R;
 
 import java.util.ArrayList;
 
-public class FragmentsActivity extends e_2 {
+public class FragmentsActivity extends AppCompatActivity {
 
     /**
      * Pages are built in a fixed order: welcome, permission, ads. parseColor takes "#RRGGBB" and
      * throws IllegalArgumentException on a malformed string.
      */
-    private ArrayList<c_2> createPages() {
-        c_2 welcomePage = new c_2("Welcome",
+    private ArrayList<PaperOnboardingPage> createPages() {
+        PaperOnboardingPage welcomePage = new PaperOnboardingPage("Welcome",
                 "Thank you for downloading Meeting Finder.",
                 Color.parseColor("#678FB4"),
                 R.drawable.onboarding_main1, R.drawable.onboarding_icons1);
         
-        c_2 permissionPage = new c_2("Your Permission",
+        PaperOnboardingPage permissionPage = new PaperOnboardingPage("Your Permission",
                 "In a minute, we will ask for your permission to access your location.\n\nThe app works best with this permission. You can turn it off later should you change your mind.",
                 Color.parseColor("#9B90BC"),
                 R.drawable.onboarding_main2, R.drawable.onboarding_icons2);
 
-        c_2 adsPage = new c_2("Ad-Supported",
+        PaperOnboardingPage adsPage = new PaperOnboardingPage("Ad-Supported",
                 "This is an ad-supported app, please help us by spreading the word around. \n\nAdverts can be removed by subscribing to the app. It is free to try for 7 days.",
                 Color.parseColor("#65B0B4"),
                 R.drawable.onboarding_main3, R.drawable.onboarding_icons3);
 
-        ArrayList<c_2> pages = new ArrayList<>();
+        ArrayList<PaperOnboardingPage> pages = new ArrayList<>();
         pages.add(welcomePage);
         pages.add(permissionPage);
         pages.add(adsPage);
@@ -53,16 +53,16 @@ public class FragmentsActivity extends e_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragments_activity_layout);
 
-        i fm = getSupportFragmentManager();
-        b_2 onboardingFragment = c.h.a.b_2.a(this.createPages());
-        n transaction = fm.a();
-        transaction.a(R.id.fragment_container, onboardingFragment);
-        transaction.b();
+        FragmentManager fm = getSupportFragmentManager();
+        PaperOnboardingFragment onboardingFragment = PaperOnboardingFragment.newInstance(this.createPages());
+        FragmentTransaction transaction = fm.beginTransaction();
+        transaction.add(R.id.fragment_container, onboardingFragment);
+        transaction.commit();
 
-        onboardingFragment.a(new c.h.a.g.e_2() {
+        onboardingFragment.setOnRightOutListener(new com.ramotion.paperonboarding.listeners.PaperOnboardingOnRightOutListener() {
 
             @Override
-            public void a() {
+            public void onRightOut() {
                 // The "onBoardingShown" key must match the one First reads; once it is true, later
                 // launches skip onboarding. apply() updates the in-memory value at once and writes
                 // to disk in the background.

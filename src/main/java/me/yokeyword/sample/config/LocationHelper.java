@@ -7,7 +7,7 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import e.a.a.e_2;
+import es.dmoral.toasty.Toasty;
 
 /**
  * Returns a provider's last known fix, trying network before GPS, or null. The update callbacks
@@ -50,7 +50,7 @@ public class LocationHelper implements LocationListener {
             if (isGPSEnabled) {
                 // GPS is queried only when the network gave no fix.
                 if (location == null) {
-                    e_2.a(context, "GPS Not Activated?", Toast.LENGTH_SHORT);
+                    Toasty.normal(context, "GPS Not Activated?", Toast.LENGTH_SHORT);
                     try {
                         locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER,
                                 1000, 5, this);

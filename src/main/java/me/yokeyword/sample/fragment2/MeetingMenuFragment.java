@@ -40,8 +40,8 @@ public class MeetingMenuFragment extends BaseListFragment {
     }
 
     @Override
-    public f.a.a.o.d_2 c() {
-        return new f.a.a.o.b_2();
+    public me.yokeyword.fragmentation.anim.FragmentAnimator onCreateFragmentAnimator() {
+        return new me.yokeyword.fragmentation.anim.DefaultNoAnimator();
     }
 
     /**
@@ -54,7 +54,7 @@ public class MeetingMenuFragment extends BaseListFragment {
             return;
         }
         if (((MeetingsContainerFragment) getParentFragment()).isRefreshing()) {
-            e.a.a.e_2.c(context, "Finishing current task, try again").show();
+            es.dmoral.toasty.Toasty.info(context, "Finishing current task, try again").show();
             return;
         }
         selectedDay = day;
@@ -86,9 +86,9 @@ public class MeetingMenuFragment extends BaseListFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // set menu
-        LinearLayoutManager manager = new LinearLayoutManager(b, LinearLayoutManager.HORIZONTAL, false);
+        LinearLayoutManager manager = new LinearLayoutManager(_mActivity, LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(manager);
-        adapter = new MenuAdapter(b);
+        adapter = new MenuAdapter(_mActivity);
         recyclerView.setAdapter(adapter);
         adapter.setItems(menus);
         adapter.setOnItemClickListener(new ItemClickListener() {

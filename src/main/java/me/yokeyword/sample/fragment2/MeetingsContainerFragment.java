@@ -67,9 +67,9 @@ public class MeetingsContainerFragment extends BaseFragment {
         String dayOfWeekString = cal.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.LONG, Locale.getDefault());
         setSubtitle(dayOfWeekString);
 
-        a(toolbar);
+        initToolbarNav(toolbar);
 
-        if (a(MeetingMenuFragment.class) == null) {
+        if (findChildFragment(MeetingMenuFragment.class) == null) {
 
             ArrayList<String> items = new ArrayList<String>(Arrays.asList(getResources().getStringArray(R.array.array_menu)));
             MeetingMenuFragment menuFragment = MeetingMenuFragment.newInstance(items);
@@ -79,10 +79,10 @@ public class MeetingsContainerFragment extends BaseFragment {
                 FrameLayout flListContainer = (FrameLayout) view.findViewById(R.id.fl_list_container);
                 flListContainer.setVisibility(View.GONE);
             }
-            a(R.id.fl_list_container, menuFragment);
+            loadRootFragment(R.id.fl_list_container, menuFragment);
             // newInstance returns the one shared MeetingsListFragment, with its arguments
             // replaced.
-            a(R.id.fl_content_container, MeetingsListFragment.newInstance(latitude, longitude, title), false, false);
+            loadRootFragment(R.id.fl_content_container, MeetingsListFragment.newInstance(latitude, longitude, title), false, false);
         }
     }
 
@@ -93,18 +93,18 @@ public class MeetingsContainerFragment extends BaseFragment {
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Bundle data) {
-        super.a(requestCode, resultCode, data);
+    public void onFragmentResult(int requestCode, int resultCode, Bundle data) {
+        super.onFragmentResult(requestCode, resultCode, data);
         // Request code 100 is the one passed in openMeetingDetail, and -1 is the value of
         // Activity.RESULT_OK. Only a favourites list is reloaded.
         if (requestCode == 100 && resultCode == -1) {
             if (data != null && Boolean.valueOf(data.getBoolean("data_refreshed"))) {
 
-                BaseListFragment fragment = a(MeetingsListFragment.class);
+                BaseListFragment fragment = findChildFragment(MeetingsListFragment.class);
                 if (fragment != null) {
                     MeetingsListFragment listFragment = (MeetingsListFragment) fragment;
                     if (listFragment.favouriteMeetings) {
-                        e.a.a.e_2.b(context, "Refreshing List").show();
+                        es.dmoral.toasty.Toasty.warning(context, "Refreshing List").show();
                         listFragment.loadMeetings();
                         listFragment.loadMeetingTypes();
                     }
@@ -130,7 +130,7 @@ public class MeetingsContainerFragment extends BaseFragment {
         bundle.putBoolean("data_refreshed", true);
         // Carries the same data_refreshed flag and -1 result code that the result handler above
         // checks.
-        a(-1, bundle);
+        setFragmentResult(-1, bundle);
     }
 
     public void setSubtitle(String subTitle) {
@@ -148,7 +148,7 @@ public class MeetingsContainerFragment extends BaseFragment {
      */
     public void setDayOfWeek(final int dayOfWeek) {
 
-        final MeetingsListFragment meetingsListFragment = (MeetingsListFragment) a(MeetingsListFragment.class);
+        final MeetingsListFragment meetingsListFragment = (MeetingsListFragment) findChildFragment(MeetingsListFragment.class);
 
         if (meetingsListFragment != null) {
             meetingsListFragment.day = dayOfWeek;
@@ -161,7 +161,7 @@ public class MeetingsContainerFragment extends BaseFragment {
 
         MeetingDetailFragment detailFragment = new MeetingDetailFragment();
         detailFragment.setArguments(bundle);
-        b(detailFragment, 100);
+        startForResult(detailFragment, 100);
     }
 
     public Boolean isRefreshing() {

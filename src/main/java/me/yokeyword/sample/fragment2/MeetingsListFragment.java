@@ -17,10 +17,10 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.b.n;
-import c.a.b.o;
-import c.a.b.p;
-import c.a.b.u;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import com.github.ybq.android.spinkit.SpinKitView;
 import com.google.android.gms.maps.model.LatLng;
@@ -93,7 +93,7 @@ public class MeetingsListFragment extends BaseFragment2 {
 
     private void setupRecyclerView(View view) {
         recyclerView = (RecyclerView) view.findViewById(R.id.recy);
-        adapter = new MeetingAdapter(b);
+        adapter = new MeetingAdapter(_mActivity);
         recyclerView.setAdapter(adapter);
 
         // Taps within 1000 ms of the last accepted tap are ignored. Starting the clock here means
@@ -105,7 +105,7 @@ public class MeetingsListFragment extends BaseFragment2 {
             public void onItemClick(int position, View view) {
                 if (position == -1) {
                     Meeting meeting = adapter.getItem(position);
-                    MeetingsListFragment.this.a(DetailFragment.newInstance(meeting.getName()));
+                    MeetingsListFragment.this.start(DetailFragment.newInstance(meeting.getName()));
                 } else {
                     long clickTime = System.currentTimeMillis();
                     long threshold = 1000L; // Debounce time threshold
@@ -157,7 +157,7 @@ public class MeetingsListFragment extends BaseFragment2 {
         ((MeetingsContainerFragment) getParentFragment()).setRefreshing(true);
 
         // init the recycler view
-        LinearLayoutManager llm = new LinearLayoutManager(b);
+        LinearLayoutManager llm = new LinearLayoutManager(_mActivity);
         this.recyclerView.setLayoutManager(llm);
 
         // show
@@ -170,9 +170,9 @@ public class MeetingsListFragment extends BaseFragment2 {
         meetings.clear();
 
         String url = Constants.baseUrl + "get_meetings_list.php";
-        n<String> postRequest = new c.a.b.w.n(1, url,
+        Request<String> postRequest = new com.android.volley.toolbox.StringRequest(1, url,
 
-                new p.b_2<String>() {
+                new Response.Listener<String>() {
                     @Override
                     public void onResponse(String result) {
                         // Runs on every reply, short or not. It disables the filter button until
@@ -265,8 +265,9 @@ public class MeetingsListFragment extends BaseFragment2 {
                                 }
                                 recyclerView.setVisibility(View.VISIBLE);
                                 // In favourites mode scrollPos is not applied.
-                                if (!favouriteMeetings) recyclerView.g(scrollPos);
+                                if (!favouriteMeetings) recyclerView.scrollToPosition(scrollPos);
                                 fab.setVisibility(View.VISIBLE);
+                                loadingView.setVisibility(View.GONE);
 
                                 updateAdapter();
                             } catch (JSONException ex) {
@@ -284,9 +285,9 @@ public class MeetingsListFragment extends BaseFragment2 {
                     }
                 },
 
-                new p.a_2() {
+                new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(u error) {
+                    public void onErrorResponse(VolleyError error) {
                         Log.d("MeetingsListFragment", "onErrorResponse: " + error.toString());
                         recyclerView.setVisibility(View.VISIBLE);
                         fab.setVisibility(View.VISIBLE);
@@ -316,8 +317,8 @@ public class MeetingsListFragment extends BaseFragment2 {
                     params.put("stringLatitudes", stringLatitudes);
                     c.close();
                 } else {
-                    params.put("lng", String.valueOf(location.b));
-                    params.put("lat", String.valueOf(location.a));
+                    params.put("lng", String.valueOf(location.longitude));
+                    params.put("lat", String.valueOf(location.latitude));
                     params.put("day", String.valueOf(day));
                     params.put("meeting_type", meetingType);
                 }
@@ -326,13 +327,13 @@ public class MeetingsListFragment extends BaseFragment2 {
             }
         };
 
-        o queue = c.a.b.w.o.a(context);
+        RequestQueue queue = com.android.volley.toolbox.Volley.newRequestQueue(context);
         postRequest.setShouldCache(true);
-        postRequest.setRetryPolicy(new c.a.b.e_2(
+        postRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(
                 10000,
                 1,
                 1.0f));
-        queue.a(postRequest);
+        queue.add(postRequest);
     }
 
     public void loadMeetingTypes() {
@@ -340,9 +341,9 @@ public class MeetingsListFragment extends BaseFragment2 {
         // Stays disabled until at least one type element has been processed.
         fab.setEnabled(false);
         fab.setBackgroundTintList(ColorStateList.valueOf(Color.GRAY));
-        n<String> postRequest = new c.a.b.w.n(1, url,
+        Request<String> postRequest = new com.android.volley.toolbox.StringRequest(1, url,
 
-                new p.b_2<String>() {
+                new Response.Listener<String>() {
                     @Override
                     public void onResponse(String result) {
                         if (result.length() > 5) {
@@ -394,9 +395,9 @@ public class MeetingsListFragment extends BaseFragment2 {
                     }
                 },
 
-                new p.a_2() {
+                new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(u error) {
+                    public void onErrorResponse(VolleyError error) {
                         Log.d("MeetingsListFragment", "onErrorResponse: " + error.toString());
                     }
                 }
@@ -405,20 +406,20 @@ public class MeetingsListFragment extends BaseFragment2 {
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
                 params.put("serversecret", Constants.authToken);
-                params.put("lng", String.valueOf(location.b));
-                params.put("lat", String.valueOf(location.a));
+                params.put("lng", String.valueOf(location.longitude));
+                params.put("lat", String.valueOf(location.latitude));
                 params.put("day", String.valueOf(day));
                 return params;
             }
         };
 
-        o queue = c.a.b.w.o.a(context);
+        RequestQueue queue = com.android.volley.toolbox.Volley.newRequestQueue(context);
         postRequest.setShouldCache(true);
-        postRequest.setRetryPolicy(new c.a.b.e_2(
+        postRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(
                 10000,
                 1,
                 1.0f));
-        queue.a(postRequest);
+        queue.add(postRequest);
 
     }
 
@@ -437,8 +438,8 @@ public class MeetingsListFragment extends BaseFragment2 {
         bundle.putInt("day", meeting.getDay());
         bundle.putString("end_time", meeting.getEndTime());
         bundle.putLong("id", meeting.getId());
-        bundle.putDouble("sourceLatitude", location.a);
-        bundle.putDouble("sourceLongitude", location.b);
+        bundle.putDouble("sourceLatitude", location.latitude);
+        bundle.putDouble("sourceLongitude", location.longitude);
         bundle.putBoolean("favouriteMeetings", favouriteMeetings);
         bundle.putString("dayOfWeekString", menuItems.get((day)));
         bundle.putInt("dayOfWeek", day);
@@ -468,7 +469,7 @@ public class MeetingsListFragment extends BaseFragment2 {
         // unpack arguments
         Bundle mArgs = getArguments();
         // The first load has already been queued above. location must be set before its parameters
-        // are built, or location.b throws on null.
+        // are built, or location.longitude throws on null.
         if (mArgs != null) {
             Double lat = mArgs.getDouble("lat");
             Double lng = mArgs.getDouble("lng");
@@ -478,7 +479,7 @@ public class MeetingsListFragment extends BaseFragment2 {
         }
 
         // The -1, -1 arguments mark the favourites list.
-        if (location.a == -1 && location.b == -1) {
+        if (location.latitude == -1 && location.longitude == -1) {
             favouriteMeetings = true;
         }
         day = AppUtils.getTodayIndex();
@@ -494,27 +495,27 @@ public class MeetingsListFragment extends BaseFragment2 {
                 items.add(allTitle);
 
                 // Create the selector dialog builder
-                g.a.a_2.j builder = new g.a.a_2.j(context);
+                stream.customalert.CustomAlertDialogue.Builder builder = new stream.customalert.CustomAlertDialogue.Builder(context);
 
                 // Set dialog type to selector
-                builder.a(g.a.a_2.p.SELECTOR);
+                builder.setStyle(stream.customalert.CustomAlertDialogue.Style.SELECTOR);
 
                 // Set title and items
-                builder.a("Select Meeting Type");
-                builder.a(items);
-                builder.b(meetingTypeNames);
+                builder.setTitle("Select Meeting Type");
+                builder.setDestructive(items);
+                builder.setOthers(meetingTypeNames);
 
                 // Set item click listener
-                builder.a(new AdapterView.OnItemClickListener() {
+                builder.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int which, long id) {
                         filterChanged = true;
-                        g.a.a_2.l().i();
+                        stream.customalert.CustomAlertDialogue.getInstance().dismiss();
                         // Entry 0 is the "All Meetings" item added first, so later entries shift
                         // down by one. For example which 3 reads index 2. An empty meetingType
                         // sends no type filter.
                         if (which == 0) {
-                            e.a.a.e_2.c(context, "Showing - " + allTitle, Toast.LENGTH_SHORT).show();
+                            es.dmoral.toasty.Toasty.info(context, "Showing - " + allTitle, Toast.LENGTH_SHORT).show();
                             meetingType = "";
                         } else {
                             which = which - 1;
@@ -527,11 +528,11 @@ public class MeetingsListFragment extends BaseFragment2 {
                 });
 
                 // Attach to the activity's decor view
-                builder.a(getActivity().getWindow().getDecorView());
+                builder.setDecorView(getActivity().getWindow().getDecorView());
 
                 // Build and show the dialog
-                builder.a();
-                builder.C();
+                builder.build();
+                builder.show();
             }
         });
 
