@@ -17,6 +17,8 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import me.yokeyword.sample.fragment2.MeetingsListFragment;
+
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -31,7 +33,11 @@ import java.util.function.BooleanSupplier;
 public class Host {
 
     /** Starts First as the launcher does and then the activity that it starts. */
-    public static Activity launch() throws ClassNotFoundException {
+    public static Activity launch() throws Exception {
+        // A new process has no shared meetings list yet.
+        java.lang.reflect.Field shared = MeetingsListFragment.class.getDeclaredField("instance");
+        shared.setAccessible(true);
+        shared.set(null, null);
         Activity first = Robolectric.buildActivity(First.class).setup().get();
         Intent next = shadowOf(first).getNextStartedActivity();
         Activity activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
@@ -111,8 +117,13 @@ public class Host {
         return null;
     }
 
-    /** Taps the shown text as a finger would: its clickable row, or its item of a list. */
     public static void tap(Activity activity, String text) {
+        press(activity, text);
+        settle();
+    }
+
+    /** Taps the shown text as a finger would (its clickable row, or its item of a list), and goes on at once. */
+    public static void press(Activity activity, String text) {
         View view = find(activity, text);
         if (view == null) {
             throw new AssertionError("not shown: " + text);
@@ -127,6 +138,5 @@ public class Host {
         } else {
             view.performClick();
         }
-        settle();
     }
 }

@@ -464,12 +464,10 @@ public class MeetingsListFragment extends BaseFragment2 {
         loadingView = (SpinKitView) view.findViewById(R.id.spin_kit);
         noMeetingsLayout = (LinearLayout) view.findViewById(R.id.layoutNoMeetings);
 
-        setupRecyclerView(view);
-
         // unpack arguments
         Bundle mArgs = getArguments();
-        // The first load has already been queued above. location must be set before its parameters
-        // are built, or location.longitude throws on null.
+        // The first load is queued below, by setupRecyclerView. location must be set before its
+        // parameters are built, or location.longitude throws on null.
         if (mArgs != null) {
             Double lat = mArgs.getDouble("lat");
             Double lng = mArgs.getDouble("lng");
@@ -479,10 +477,9 @@ public class MeetingsListFragment extends BaseFragment2 {
         }
 
         // The -1, -1 arguments mark the favourites list.
-        if (location.latitude == -1 && location.longitude == -1) {
-            favouriteMeetings = true;
-        }
+        favouriteMeetings = location.latitude == -1 && location.longitude == -1;
         day = AppUtils.getTodayIndex();
+        setupRecyclerView(view);
         meetingTypeCodes = new ArrayList<String>(Arrays.asList(getResources().getStringArray(R.array.array_meeting_type_code)));
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
