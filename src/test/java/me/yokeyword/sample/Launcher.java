@@ -34,6 +34,8 @@ public class Launcher {
         }
         for (String text : System.getProperty("taps", "").split(",")) {
             if (!text.isEmpty()) {
+                // The meetings list ignores taps within a second of the last one.
+                Host.settle();
                 Host.tap(activity, text);
             }
         }
