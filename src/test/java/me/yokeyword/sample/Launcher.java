@@ -16,9 +16,9 @@ import java.io.FileOutputStream;
 
 /**
  * Starts the app the way Android does (App, then First and the activity it starts), -Dlaunches
- * times in the same app data, taps the texts of -Dtaps (comma separated) in turn, then prints the
- * texts of the screen it reaches and writes its picture to target/screen.png. Run by its own
- * command, not by the tests.
+ * times in the same app data, taps the texts of -Dtaps (comma separated; <back> presses the back
+ * key) in turn, then prints the texts of the screen it reaches and writes its picture to
+ * target/screen.png. Run by its own command, not by the tests.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,7 +36,11 @@ public class Launcher {
             if (!text.isEmpty()) {
                 // The meetings list ignores taps within a second of the last one.
                 Host.settle();
-                Host.tap(activity, text);
+                if (text.equals("<back>")) {
+                    activity.onBackPressed();
+                } else {
+                    Host.tap(activity, text);
+                }
             }
         }
         Host.settle();

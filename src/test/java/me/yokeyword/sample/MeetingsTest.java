@@ -145,6 +145,15 @@ public class MeetingsTest {
     }
 
     @Test
+    public void aPlaceOpenedAfterTheFavouritesListsItsDay() {
+        open("My Favorite Meetings", "My Favorite Meetings");
+        main.onBackPressed();
+        Host.settle();
+        open("Current Location", "Current Location - " + days[today] + " (2)");
+        assertEquals(View.VISIBLE, main.findViewById(R.id.fl_list_container).getVisibility());
+    }
+
+    @Test
     public void favouriteAddedFromADayIsListedWithItsDayAndRemovedFromThere() throws Exception {
         open("Current Location", "Current Location - " + days[today] + " (2)");
         String name = ((TextView) meetingRows(main).getChildAt(1).findViewById(R.id.tv_title)).getText().toString();
