@@ -9,7 +9,6 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.preference.PreferenceManager;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -22,10 +21,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalTime;
+import java.util.List;
 
 import me.yokeyword.sample.config.AppUtils;
 
@@ -107,29 +106,15 @@ public class MeetingsTest {
         Host.waitFor(fab::isEnabled);
         fab.performClick();
         Host.settle();
-        ListView types = findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-        assertEquals(3, types.getCount());
-        assertEquals("All Meetings (2) ", types.getItemAtPosition(0));
-        String type = (String) types.getItemAtPosition(1);
+        List<TextView> shown = Host.texts(Host.screen(main));
+        assertEquals("Select Meeting Type", shown.get(0).getText().toString());
+        assertEquals(4, shown.size());
+        assertEquals("All Meetings (2) ", shown.get(1).getText().toString());
+        String type = shown.get(2).getText().toString();
         assertTrue(type, type.endsWith(" (1)"));
-        types.performItemClick(null, 1, 1);
+        Host.press(main, type);
         assertEquals("Showing - " + type, ShadowToast.getTextOfLatestToast());
         Host.waitFor(() -> title(main).equals("Current Location - " + days[today] + " (1)"));
-    }
-
-    private static ListView findList(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                ListView found = findList(((android.view.ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test

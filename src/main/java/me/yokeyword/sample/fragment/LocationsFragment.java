@@ -51,7 +51,6 @@ public class LocationsFragment extends SupportFragment {
 
     private static final int REQUEST_MEETINGS = 200;
     private static final int CURRENT_LOCATION_ROW = 0;
-    private static final int FAVOURITES_ROW = 1;
     // The two seed rows of the todos table come first, so they have _id 1 and 2.
     private static final long CURRENT_LOCATION_ID = 1;
     private static final long FAVOURITES_ID = 2;
@@ -88,26 +87,25 @@ public class LocationsFragment extends SupportFragment {
      * row 0 shows "Cannot access location".
      */
     private void updateCurrentLocation() {
-        final long id = CURRENT_LOCATION_ID;
         final Location fix = new LocationHelper().getCurrentLocation(_mActivity);
         if (fix == null) {
-            todoDatabase.updateContent("-2", id);
+            todoDatabase.updateContent("-2", CURRENT_LOCATION_ID);
         } else {
             boolean connected = NetworkChecker.getInstance(_mActivity).isConnected();
-            todoDatabase.updateTodo(fix.getLatitude(), fix.getLongitude(), connected ? "-1" : "0", id);
+            todoDatabase.updateTodo(fix.getLatitude(), fix.getLongitude(), connected ? "-1" : "0", CURRENT_LOCATION_ID);
             if (connected) {
                 StringRequest request = new StringRequest(Request.Method.POST, Constants.baseUrl + "get_meetings_list.php",
                         new Response.Listener<String>() {
                             @Override
                             public void onResponse(String result) {
-                                storeCount(result, id);
+                                storeCount(result);
                             }
                         },
                         new Response.ErrorListener() {
                             @Override
                             public void onErrorResponse(VolleyError error) {
                                 Log.d("LocationsFragment", "onErrorResponse: " + error.toString());
-                                storeCount("", id);
+                                storeCount("");
                             }
                         }) {
                     @Override
@@ -128,7 +126,7 @@ public class LocationsFragment extends SupportFragment {
         loadLocations();
     }
 
-    private void storeCount(String result, long id) {
+    private void storeCount(String result) {
         int count = 0;
         try {
             // As in the meetings list, a reply of 5 characters or fewer holds no meetings.
@@ -136,7 +134,7 @@ public class LocationsFragment extends SupportFragment {
         } catch (JSONException e) {
             Log.d("LocationsFragment", "storeCount: " + e.toString());
         }
-        todoDatabase.updateContent(String.valueOf(count), id);
+        todoDatabase.updateContent(String.valueOf(count), CURRENT_LOCATION_ID);
         loadLocations();
     }
 
@@ -163,9 +161,8 @@ public class LocationsFragment extends SupportFragment {
         LocationItem item = adapter.getItem(position);
         if (position == CURRENT_LOCATION_ROW && item.getContent().equals("-2")) {
             startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
-        } else if (position == FAVOURITES_ROW) {
-            startForResult(MeetingsContainerFragment.newInstance(-1.0, -1.0, item.getTitle()), REQUEST_MEETINGS);
         } else {
+            // The favourites row is stored at -1, -1, which opens the favourites list.
             startForResult(MeetingsContainerFragment.newInstance(item.getLat(), item.getLng(), item.getTitle()), REQUEST_MEETINGS);
         }
     }
