@@ -74,7 +74,7 @@ public class MainScreenTest {
         Host.tap(main, "Rate this app");
         assertTrue(AppUtils.isRatedShowed(main));
         Intent store = shadowOf(main).getNextStartedActivity();
-        assertEquals("market://details?id=com.ibyteapps.meetingfinder", store.getDataString());
+        assertEquals("market://details?id=" + main.getPackageName(), store.getDataString());
     }
 
     private static void assertIcon(Activity main, String title, int drawable) {
