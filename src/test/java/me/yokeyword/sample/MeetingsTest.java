@@ -70,6 +70,7 @@ public class MeetingsTest {
         assertEquals(main.getResources().getColor(R.color.colorAccent), Host.find(main, menu[today]).getCurrentTextColor());
         RecyclerView rows = meetingRows(main);
         assertEquals(2, rows.getChildCount());
+        assertEquals(View.GONE, ((View) rows.getParent()).findViewById(R.id.spin_kit).getVisibility());
         for (int i = 0; i < 2; i++) {
             View row = rows.getChildAt(i);
             assertEquals("# " + (i + 1), ((TextView) row.findViewById(R.id.tv_Serial)).getText().toString());

@@ -2,8 +2,11 @@ package me.yokeyword.sample;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 
@@ -32,12 +35,14 @@ public class RepliesTest {
     private String meetings;
     private String types = "[]";
     private int status = 200;
+    private long replyDelayMillis;
     private Activity main;
 
     @Before
     public void fixedRepliesServer() throws Exception {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", exchange -> {
+            java.util.concurrent.locks.LockSupport.parkNanos(replyDelayMillis * 1_000_000);
             byte[] body = (exchange.getRequestURI().getPath().endsWith("_types.php") ? types : meetings).getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(status, body.length);
             exchange.getResponseBody().write(body);
@@ -78,15 +83,31 @@ public class RepliesTest {
     public void serverErrorEndsTheLoaderAndKeepsTheList() {
         status = 500;
         meetings = "{\"error\":\"down\"}";
-        openFavourites();
+        assertFalse("day changes stay open", openFavourites().isRefreshing());
         assertEquals(View.GONE, meetingsLoader());
         assertEquals(View.VISIBLE, MeetingsTest.meetingRows(main).getVisibility());
     }
 
     @Test
+    public void leavingBeforeTheReplyArrivesKeepsTheMainScreen() {
+        replyDelayMillis = 300;
+        meetings = NOON;
+        for (int reply : new int[] {200, 500}) {
+            status = reply;
+            Host.press(main, "My Favorite Meetings");
+            shadowOf(Looper.getMainLooper()).idle();
+            main.onBackPressed();
+            Host.settle();
+            assertNotNull(Host.find(main, "Current Location"));
+        }
+    }
+
+    private static final String NOON = "[{\"id\":\"7\",\"name\":\"Noon\",\"location\":\"Hall\",\"formatted_address\":\"1 Main St, Town, USA\","
+            + "\"time\":\"12:00\",\"end_time\":\"13:00\",\"day\":\"2\",\"latitude\":\"1\",\"longitude\":\"1\"}]";
+
+    @Test
     public void filterListsOnlyTypesMatchingACodePattern() {
-        meetings = "[{\"id\":\"7\",\"name\":\"Noon\",\"location\":\"Hall\",\"formatted_address\":\"1 Main St, Town, USA\","
-                + "\"time\":\"12:00\",\"end_time\":\"13:00\",\"day\":\"2\",\"latitude\":\"1\",\"longitude\":\"1\"}]";
+        meetings = NOON;
         types = "[{\"col\":\"TR\",\"count(*)\":\"3\"},{\"col\":\"XYZ\",\"count(*)\":\"1\"},{\"col\":\"SP\",\"count(*)\":\"2\"}]";
         openFavourites();
         main.findViewById(R.id.fab).performClick();

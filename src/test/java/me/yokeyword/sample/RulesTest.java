@@ -14,6 +14,7 @@ import android.database.Cursor;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,6 +59,9 @@ public class RulesTest {
         assertEquals(2, new LocationHelper().getCurrentLocation(app).getLatitude(), 0);
         fix(LocationManager.NETWORK_PROVIDER, 1);
         assertEquals(1, new LocationHelper().getCurrentLocation(app).getLatitude(), 0);
+        shadowOf(locations).simulateLocation(fix(LocationManager.NETWORK_PROVIDER, 3));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("updates stop at a fix", shadowOf(locations).getLocationUpdateListeners().isEmpty());
     }
 
     @Test
@@ -134,6 +138,7 @@ public class RulesTest {
     @Test
     public void timeRulesUseTheDeviceClock() {
         assertFalse(AppUtils.isTimeAfterNow("00:00"));
+        assertFalse("not HH:mm", AppUtils.isTimeAfterNow("7pm"));
         if (LocalTime.now().isBefore(LocalTime.of(23, 57))) {
             assertTrue(AppUtils.isTimeAfterNow(LocalTime.now().plusMinutes(2).withSecond(0).toString()));
         }

@@ -31,13 +31,13 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MenuViewHolder
     private Context context;
 
     public void setSelected(int index){
-        // setItems must have run first, since it creates selectedMap. The new row is marked, the
-        // previous one cleared, and both are redrawn.
-        selectedMap.put(index, true);
+        // setItems must have run first, since it creates selectedMap. The previous row is
+        // cleared, the new one marked, and both are redrawn.
         if(selectedPosition > -1) {
             selectedMap.put(selectedPosition, false);
             notifyItemChanged(selectedPosition);
         }
+        selectedMap.put(index, true);
         notifyDataSetChanged();
         selectedPosition = index;
     }

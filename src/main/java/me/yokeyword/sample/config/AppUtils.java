@@ -51,7 +51,8 @@ public class AppUtils {
     public static boolean isTimeAfterNow(String time){
 
         // Both values are parsed from HH:mm, so only time of day is compared: "18:30" is after a
-        // current time of 17:00. A time equal to the current minute returns false.
+        // current time of 17:00. A time equal to the current minute returns false, and so does a
+        // time not in HH:mm.
         SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
         Date timeToCompare = null;
         Date nowDate = null;
@@ -60,6 +61,7 @@ public class AppUtils {
             nowDate =  sdf.parse(sdf.format(new Date()));
         } catch (ParseException e) {
             e.printStackTrace();
+            return false;
         }
 
         if(timeToCompare.after(nowDate)){

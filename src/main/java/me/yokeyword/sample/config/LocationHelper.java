@@ -10,17 +10,19 @@ import android.widget.Toast;
 import es.dmoral.toasty.Toasty;
 
 /**
- * Returns a provider's last known fix, trying network before GPS, or null. The update callbacks
- * registered here do nothing.
+ * Returns a provider's last known fix, trying network before GPS, or null. The updates
+ * registered here stop at their first fix.
  */
 public class LocationHelper implements LocationListener {
+
+    private LocationManager locationManager;
 
     public Location getCurrentLocation(Context context){
 
         Location providerLocation = null;
         Location location = null;
 
-        LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         Boolean isGPSEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
         Boolean isNetworkEnabled = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
 
@@ -74,7 +76,7 @@ public class LocationHelper implements LocationListener {
 
     @Override
     public void onLocationChanged(Location location) {
-
+        locationManager.removeUpdates(this);
     }
 
     @Override

@@ -115,7 +115,7 @@ public class MeetingsContainerFragment extends BaseFragment {
     }
 
     /**
-     * Set true when a load starts and false as items arrive or on a parse error.
+     * Set true when a load starts and false as items arrive, on a parse error or on an error reply.
      * MeetingMenuFragment reads it to block day changes.
      */
     public void setRefreshing(Boolean refresh) {

@@ -75,8 +75,8 @@ public class MeetingsListFragment extends BaseFragment2 {
     private long lastClickTime;
 
     /**
-     * Only one fragment object is ever shared. Each call replaces its arguments and returns it,
-     * and getInstance returns null until this has run once.
+     * One fragment object is shared until it is destroyed. Each call replaces its arguments and
+     * returns it, and getInstance returns null until this has run and after that fragment's end.
      */
     public static MeetingsListFragment newInstance(Double lat, Double lng, String title) {
 
@@ -175,6 +175,8 @@ public class MeetingsListFragment extends BaseFragment2 {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String result) {
+                        // A reply that arrives after the list has left its screen is dropped.
+                        if (!isAdded()) return;
                         // Runs on every reply, short or not. It disables the filter button until
                         // the type list has arrived.
                         loadMeetingTypes();
@@ -195,7 +197,7 @@ public class MeetingsListFragment extends BaseFragment2 {
                                     ((MeetingsContainerFragment) getParentFragment()).updateTitleCount(array.length());
                                 }
 
-                                int scrollPos = 0;
+                                int scrollPos = -1;
 
                                 // Worked out once for the whole list. In favourites mode it is
                                 // forced to 0 and stays 0 for the remaining items.
@@ -245,9 +247,9 @@ public class MeetingsListFragment extends BaseFragment2 {
                                             distance = String.format("%.1f mi", Double.valueOf(new String(object.getString("distance").getBytes("ISO-8859-1"), "UTF-8")));
                                         }
 
-                                        // scrollPos stays 0 unless the list shows today and a
-                                        // meeting later than now is found.
-                                        if (scrollPos == 0 && AppUtils.isTimeAfterNow(time) && MeetingsListFragment.this.day == AppUtils.getTodayIndex()) {
+                                        // scrollPos is the first meeting later than now when
+                                        // the list shows today; with none the list starts at 0.
+                                        if (scrollPos == -1 && AppUtils.isTimeAfterNow(time) && MeetingsListFragment.this.day == AppUtils.getTodayIndex()) {
                                             scrollPos = i;
                                         }
 
@@ -265,7 +267,7 @@ public class MeetingsListFragment extends BaseFragment2 {
                                 }
                                 recyclerView.setVisibility(View.VISIBLE);
                                 // In favourites mode scrollPos is not applied.
-                                if (!favouriteMeetings) recyclerView.scrollToPosition(scrollPos);
+                                if (!favouriteMeetings) recyclerView.scrollToPosition(Math.max(scrollPos, 0));
                                 fab.setVisibility(View.VISIBLE);
                                 loadingView.setVisibility(View.GONE);
 
@@ -289,6 +291,8 @@ public class MeetingsListFragment extends BaseFragment2 {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         Log.d("MeetingsListFragment", "onErrorResponse: " + error.toString());
+                        if (!isAdded()) return;
+                        ((MeetingsContainerFragment) getParentFragment()).setRefreshing(false);
                         recyclerView.setVisibility(View.VISIBLE);
                         fab.setVisibility(View.VISIBLE);
                         loadingView.setVisibility(View.GONE);
@@ -535,6 +539,14 @@ public class MeetingsListFragment extends BaseFragment2 {
 
         return view;
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The destroyed fragment would keep its activity and views; the next newInstance makes a
+        // new one.
+        instance = null;
     }
 
 }
