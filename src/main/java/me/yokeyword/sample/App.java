@@ -9,9 +9,14 @@ import android.util.Log;
 import com.anjlab.android.iab.v3.SkuDetails;
 import com.anjlab.android.iab.v3.TransactionDetails;
 
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+
 import es.dmoral.toasty.Toasty;
 
 import me.yokeyword.fragmentation.Fragmentation;
+import me.yokeyword.fragmentation.helper.ExceptionHandler;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -41,7 +46,7 @@ public class App extends Application {
         builder.stackViewMode(2);
         builder.debug(false);
         // The handler only logs the exception's text and never rethrows it.
-        builder.handleException(new me.yokeyword.fragmentation.helper.ExceptionHandler() {
+        builder.handleException(new ExceptionHandler() {
             @Override
             public void onException(Exception exception) {
                 Log.d("App", "onException: " + exception.toString());
@@ -50,9 +55,9 @@ public class App extends Application {
         builder.install();
         
 
-        com.google.android.gms.ads.MobileAds.initialize(this, new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus status) {
+            public void onInitializationComplete(InitializationStatus status) {
                 Log.d("App", "onInitializationComplete: " + status.toString());
             }
         });

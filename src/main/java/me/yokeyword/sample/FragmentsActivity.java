@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.ramotion.paperonboarding.PaperOnboardingFragment;
 import com.ramotion.paperonboarding.PaperOnboardingPage;
+import com.ramotion.paperonboarding.listeners.PaperOnboardingOnRightOutListener;
 
 import com.ibyteapps.meetingfinder.R;
 
@@ -59,7 +60,7 @@ public class FragmentsActivity extends AppCompatActivity {
         transaction.add(R.id.fragment_container, onboardingFragment);
         transaction.commit();
 
-        onboardingFragment.setOnRightOutListener(new com.ramotion.paperonboarding.listeners.PaperOnboardingOnRightOutListener() {
+        onboardingFragment.setOnRightOutListener(new PaperOnboardingOnRightOutListener() {
 
             @Override
             public void onRightOut() {

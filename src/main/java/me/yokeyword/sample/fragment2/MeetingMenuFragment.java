@@ -15,6 +15,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.GregorianCalendar;
 
+import es.dmoral.toasty.Toasty;
+
+import me.yokeyword.fragmentation.anim.DefaultNoAnimator;
+import me.yokeyword.fragmentation.anim.FragmentAnimator;
 import me.yokeyword.sample.adapter.MenuAdapter;
 import me.yokeyword.sample.base.BaseListFragment;
 import me.yokeyword.sample.listener.ItemClickListener;
@@ -40,8 +44,8 @@ public class MeetingMenuFragment extends BaseListFragment {
     }
 
     @Override
-    public me.yokeyword.fragmentation.anim.FragmentAnimator onCreateFragmentAnimator() {
-        return new me.yokeyword.fragmentation.anim.DefaultNoAnimator();
+    public FragmentAnimator onCreateFragmentAnimator() {
+        return new DefaultNoAnimator();
     }
 
     /**
@@ -54,7 +58,7 @@ public class MeetingMenuFragment extends BaseListFragment {
             return;
         }
         if (((MeetingsContainerFragment) getParentFragment()).isRefreshing()) {
-            es.dmoral.toasty.Toasty.info(context, "Finishing current task, try again").show();
+            Toasty.info(context, "Finishing current task, try again").show();
             return;
         }
         selectedDay = day;

@@ -16,6 +16,8 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Locale;
 
+import es.dmoral.toasty.Toasty;
+
 import me.yokeyword.sample.base.BaseFragment;
 import me.yokeyword.sample.base.BaseListFragment;
 
@@ -104,7 +106,7 @@ public class MeetingsContainerFragment extends BaseFragment {
                 if (fragment != null) {
                     MeetingsListFragment listFragment = (MeetingsListFragment) fragment;
                     if (listFragment.favouriteMeetings) {
-                        es.dmoral.toasty.Toasty.warning(context, "Refreshing List").show();
+                        Toasty.warning(context, "Refreshing List").show();
                         listFragment.loadMeetings();
                         listFragment.loadMeetingTypes();
                     }

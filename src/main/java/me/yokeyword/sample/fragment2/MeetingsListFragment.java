@@ -17,15 +17,20 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import com.github.ybq.android.spinkit.SpinKitView;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.ibyteapps.meetingfinder.R;
+
+import es.dmoral.toasty.Toasty;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -47,6 +52,8 @@ import me.yokeyword.sample.model.Meeting;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import stream.customalert.CustomAlertDialogue;
 
 /**
  * Shows the meetings for one day, or the saved favourites, fetched from the server. The floating
@@ -170,7 +177,7 @@ public class MeetingsListFragment extends BaseFragment2 {
         meetings.clear();
 
         String url = Constants.baseUrl + "get_meetings_list.php";
-        Request<String> postRequest = new com.android.volley.toolbox.StringRequest(1, url,
+        Request<String> postRequest = new StringRequest(1, url,
 
                 new Response.Listener<String>() {
                     @Override
@@ -331,9 +338,9 @@ public class MeetingsListFragment extends BaseFragment2 {
             }
         };
 
-        RequestQueue queue = com.android.volley.toolbox.Volley.newRequestQueue(context);
+        RequestQueue queue = Volley.newRequestQueue(context);
         postRequest.setShouldCache(true);
-        postRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(
+        postRequest.setRetryPolicy(new DefaultRetryPolicy(
                 10000,
                 1,
                 1.0f));
@@ -345,7 +352,7 @@ public class MeetingsListFragment extends BaseFragment2 {
         // Stays disabled until at least one type element has been processed.
         fab.setEnabled(false);
         fab.setBackgroundTintList(ColorStateList.valueOf(Color.GRAY));
-        Request<String> postRequest = new com.android.volley.toolbox.StringRequest(1, url,
+        Request<String> postRequest = new StringRequest(1, url,
 
                 new Response.Listener<String>() {
                     @Override
@@ -417,9 +424,9 @@ public class MeetingsListFragment extends BaseFragment2 {
             }
         };
 
-        RequestQueue queue = com.android.volley.toolbox.Volley.newRequestQueue(context);
+        RequestQueue queue = Volley.newRequestQueue(context);
         postRequest.setShouldCache(true);
-        postRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(
+        postRequest.setRetryPolicy(new DefaultRetryPolicy(
                 10000,
                 1,
                 1.0f));
@@ -496,10 +503,10 @@ public class MeetingsListFragment extends BaseFragment2 {
                 items.add(allTitle);
 
                 // Create the selector dialog builder
-                stream.customalert.CustomAlertDialogue.Builder builder = new stream.customalert.CustomAlertDialogue.Builder(context);
+                CustomAlertDialogue.Builder builder = new CustomAlertDialogue.Builder(context);
 
                 // Set dialog type to selector
-                builder.setStyle(stream.customalert.CustomAlertDialogue.Style.SELECTOR);
+                builder.setStyle(CustomAlertDialogue.Style.SELECTOR);
 
                 // Set title and items
                 builder.setTitle("Select Meeting Type");
@@ -511,12 +518,12 @@ public class MeetingsListFragment extends BaseFragment2 {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int which, long id) {
                         filterChanged = true;
-                        stream.customalert.CustomAlertDialogue.getInstance().dismiss();
+                        CustomAlertDialogue.getInstance().dismiss();
                         // Entry 0 is the "All Meetings" item added first, so later entries shift
                         // down by one. For example which 3 reads index 2. An empty meetingType
                         // sends no type filter.
                         if (which == 0) {
-                            es.dmoral.toasty.Toasty.info(context, "Showing - " + allTitle, Toast.LENGTH_SHORT).show();
+                            Toasty.info(context, "Showing - " + allTitle, Toast.LENGTH_SHORT).show();
                             meetingType = "";
                         } else {
                             which = which - 1;
