@@ -5,6 +5,7 @@ package me.yokeyword.fragmentation;
 import me.yokeyword.fragmentation.helper.ExceptionHandler;
 
 public class Fragmentation {
+    public static final int BUBBLE = 2;
     static Fragmentation instance;
     int stackViewMode;
     boolean debug;

@@ -43,7 +43,7 @@ public class App extends Application {
         appContext = this;
 
         Fragmentation.FragmentationBuilder builder = Fragmentation.builder();
-        builder.stackViewMode(2);
+        builder.stackViewMode(Fragmentation.BUBBLE);
         builder.debug(false);
         // The handler only logs the exception's text and never rethrows it.
         builder.handleException(new ExceptionHandler() {

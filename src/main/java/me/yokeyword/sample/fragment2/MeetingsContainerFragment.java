@@ -1,5 +1,6 @@
 package me.yokeyword.sample.fragment2;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -97,9 +98,9 @@ public class MeetingsContainerFragment extends BaseFragment {
     @Override
     public void onFragmentResult(int requestCode, int resultCode, Bundle data) {
         super.onFragmentResult(requestCode, resultCode, data);
-        // Request code 100 is the one passed in openMeetingDetail, and -1 is the value of
-        // Activity.RESULT_OK. Only a favourites list is reloaded.
-        if (requestCode == 100 && resultCode == -1) {
+        // Request code 100 is the one passed in openMeetingDetail. Only a favourites list is
+        // reloaded.
+        if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
             if (data != null && Boolean.valueOf(data.getBoolean("data_refreshed"))) {
 
                 BaseListFragment fragment = findChildFragment(MeetingsListFragment.class);
@@ -130,9 +131,9 @@ public class MeetingsContainerFragment extends BaseFragment {
 
         Bundle bundle = new Bundle();
         bundle.putBoolean("data_refreshed", true);
-        // Carries the same data_refreshed flag and -1 result code that the result handler above
-        // checks.
-        setFragmentResult(-1, bundle);
+        // Carries the same data_refreshed flag and RESULT_OK result code that the result handler
+        // above checks.
+        setFragmentResult(Activity.RESULT_OK, bundle);
     }
 
     public void setSubtitle(String subTitle) {

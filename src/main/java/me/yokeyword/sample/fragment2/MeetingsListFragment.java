@@ -110,7 +110,7 @@ public class MeetingsListFragment extends BaseFragment2 {
         adapter.setOnItemClickListener(new ItemClickListener() {
             @Override
             public void onItemClick(int position, View view) {
-                if (position == -1) {
+                if (position == RecyclerView.NO_POSITION) {
                     Meeting meeting = adapter.getItem(position);
                     MeetingsListFragment.this.start(DetailFragment.newInstance(meeting.getName()));
                 } else {
@@ -177,7 +177,7 @@ public class MeetingsListFragment extends BaseFragment2 {
         meetings.clear();
 
         String url = Constants.baseUrl + "get_meetings_list.php";
-        Request<String> postRequest = new StringRequest(1, url,
+        Request<String> postRequest = new StringRequest(Request.Method.POST, url,
 
                 new Response.Listener<String>() {
                     @Override
@@ -342,8 +342,8 @@ public class MeetingsListFragment extends BaseFragment2 {
         postRequest.setShouldCache(true);
         postRequest.setRetryPolicy(new DefaultRetryPolicy(
                 10000,
-                1,
-                1.0f));
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(postRequest);
     }
 
@@ -352,7 +352,7 @@ public class MeetingsListFragment extends BaseFragment2 {
         // Stays disabled until at least one type element has been processed.
         fab.setEnabled(false);
         fab.setBackgroundTintList(ColorStateList.valueOf(Color.GRAY));
-        Request<String> postRequest = new StringRequest(1, url,
+        Request<String> postRequest = new StringRequest(Request.Method.POST, url,
 
                 new Response.Listener<String>() {
                     @Override
@@ -428,8 +428,8 @@ public class MeetingsListFragment extends BaseFragment2 {
         postRequest.setShouldCache(true);
         postRequest.setRetryPolicy(new DefaultRetryPolicy(
                 10000,
-                1,
-                1.0f));
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(postRequest);
 
     }
