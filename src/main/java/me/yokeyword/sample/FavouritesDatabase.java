@@ -15,7 +15,7 @@ public class FavouritesDatabase {
     private SQLiteOpenHelper helper;
 
     public FavouritesDatabase(Context context) {
-        helper = new FavouritesDatabase.FavouritesOpenHelper(context);
+        helper = new FavouritesOpenHelper(context);
     }
 
     /**

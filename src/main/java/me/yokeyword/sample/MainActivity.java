@@ -25,7 +25,7 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
+        tabLayout = findViewById(R.id.tabs);
         tabLayout.addTab(tabLayout.newTab().setText("Meetings"));
         tabLayout.addTab(tabLayout.newTab().setText("Settings"));
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {

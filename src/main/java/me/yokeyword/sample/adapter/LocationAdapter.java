@@ -122,10 +122,10 @@ public class LocationAdapter extends RecyclerView.Adapter<LocationAdapter.Locati
 
         public LocationViewHolder(View view) {
             super(view);
-            titleView = (TextView) view.findViewById(R.id.tv_title);
-            contentView = (TextView) view.findViewById(R.id.tv_content);
-            iconView = (ImageView) view.findViewById(R.id.imageView1);
-            spinner = (SpinKitView) view.findViewById(R.id.spin_kit);
+            titleView = view.findViewById(R.id.tv_title);
+            contentView = view.findViewById(R.id.tv_content);
+            iconView = view.findViewById(R.id.imageView1);
+            spinner = view.findViewById(R.id.spin_kit);
         }
     }
 }

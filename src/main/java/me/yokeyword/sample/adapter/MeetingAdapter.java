@@ -123,12 +123,12 @@ public class MeetingAdapter extends RecyclerView.Adapter<MeetingAdapter.MeetingV
 
         public MeetingViewHolder(View view) {
             super(view);
-            titleView = (TextView) view.findViewById(R.id.tv_title);
-            contentView = (TextView) view.findViewById(R.id.tv_content);
-            timeView = (TextView) view.findViewById(R.id.tv_Time);
-            distanceView = (TextView) view.findViewById(R.id.tv_Distance);
-            extraInfoView = (TextView) view.findViewById(R.id.tv_ExtraInfo);
-            serialView = (TextView) view.findViewById(R.id.tv_Serial);
+            titleView = view.findViewById(R.id.tv_title);
+            contentView = view.findViewById(R.id.tv_content);
+            timeView = view.findViewById(R.id.tv_Time);
+            distanceView = view.findViewById(R.id.tv_Distance);
+            extraInfoView = view.findViewById(R.id.tv_ExtraInfo);
+            serialView = view.findViewById(R.id.tv_Serial);
         }
     }
 }

@@ -78,7 +78,7 @@ public class PagerAdapter extends RecyclerView.Adapter<PagerAdapter.PagerViewHol
 
         public PagerViewHolder(View view) {
             super(view);
-            titleView = (TextView) view.findViewById(R.id.tv_title);
+            titleView = view.findViewById(R.id.tv_title);
         }
     }
 }

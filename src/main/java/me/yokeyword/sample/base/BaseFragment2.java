@@ -1,8 +1,7 @@
 package me.yokeyword.sample.base;
 
 /**
- * Base of the meetings list, a child fragment that MeetingsContainerFragment finds as a
- * BaseListFragment.
+ * Base of the meetings list, one of the fragments that a MeetingsContainerFragment holds.
  */
 public class BaseFragment2 extends BaseListFragment {
 }

@@ -19,7 +19,6 @@ public class LocationHelper implements LocationListener {
 
     public Location getCurrentLocation(Context context){
 
-        Location providerLocation = null;
         Location location = null;
 
         locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
@@ -40,8 +39,7 @@ public class LocationHelper implements LocationListener {
                     }
 
                     if (location != null) {
-                        providerLocation = location;
-                        return providerLocation;
+                        return location;
                     }
                 } catch (SecurityException e){
                     // A SecurityException means location permission is missing. location is reset
@@ -61,8 +59,7 @@ public class LocationHelper implements LocationListener {
                         }
 
                         if (location != null) {
-                            providerLocation = location;
-                            return providerLocation;
+                            return location;
                         }
                     } catch (SecurityException e){
                         // location permission not granted

@@ -31,7 +31,7 @@ public class MeetingDetailFragment extends BaseFragment {
         final Bundle args = getArguments();
         meetingId = args.getLong("id");
 
-        Toolbar toolbar = (Toolbar) view.findViewById(R.id.toolbar);
+        Toolbar toolbar = view.findViewById(R.id.toolbar);
         toolbar.setTitle(args.getString("location"));
         initToolbarNav(toolbar);
 
@@ -39,12 +39,12 @@ public class MeetingDetailFragment extends BaseFragment {
         ((TextView) view.findViewById(R.id.tv_title)).setText(args.getString("title"));
         ((TextView) view.findViewById(R.id.tv_Time)).setText(dayText + ", " + args.getString("time") + " - " + args.getString("end_time"));
         ((TextView) view.findViewById(R.id.tv_content)).setText(args.getString("address"));
-        TextView distanceView = (TextView) view.findViewById(R.id.tv_Distance);
+        TextView distanceView = view.findViewById(R.id.tv_Distance);
         distanceView.setText(args.getString("distance"));
         // "-1" means no distance is known, as in the favourites list.
         distanceView.setVisibility(args.getString("distance").equals("-1") ? View.GONE : View.VISIBLE);
 
-        favouriteButton = (Button) view.findViewById(R.id.btn_favourite);
+        favouriteButton = view.findViewById(R.id.btn_favourite);
         showFavouriteState();
         favouriteButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -82,7 +82,7 @@ public class MeetingMenuFragment extends BaseListFragment {
     }
 
     private void initViews(View view) {
-        recyclerView = (RecyclerView) view.findViewById(R.id.recy);
+        recyclerView = view.findViewById(R.id.recy);
     }
 
 

@@ -20,7 +20,6 @@ import java.util.Locale;
 import es.dmoral.toasty.Toasty;
 
 import me.yokeyword.sample.base.BaseFragment;
-import me.yokeyword.sample.base.BaseListFragment;
 
 /**
  * Hosts the toolbar, the day menu and the shared MeetingsListFragment, and opens meeting details.
@@ -64,7 +63,7 @@ public class MeetingsContainerFragment extends BaseFragment {
 
     private void setupViews(View view, Bundle savedInstanceState) {
 
-        toolbar = (Toolbar) view.findViewById(R.id.toolbar);
+        toolbar = view.findViewById(R.id.toolbar);
 
         Calendar cal = Calendar.getInstance();
         String dayOfWeekString = cal.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.LONG, Locale.getDefault());
@@ -79,7 +78,7 @@ public class MeetingsContainerFragment extends BaseFragment {
 
             // hide search days if opened through favourites menu
             if (latitude == -1 && longitude == -1) {
-                FrameLayout flListContainer = (FrameLayout) view.findViewById(R.id.fl_list_container);
+                FrameLayout flListContainer = view.findViewById(R.id.fl_list_container);
                 flListContainer.setVisibility(View.GONE);
             }
             loadRootFragment(R.id.fl_list_container, menuFragment);
@@ -101,11 +100,10 @@ public class MeetingsContainerFragment extends BaseFragment {
         // Request code 100 is the one passed in openMeetingDetail. Only a favourites list is
         // reloaded.
         if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
-            if (data != null && Boolean.valueOf(data.getBoolean("data_refreshed"))) {
+            if (data != null && data.getBoolean("data_refreshed")) {
 
-                BaseListFragment fragment = findChildFragment(MeetingsListFragment.class);
-                if (fragment != null) {
-                    MeetingsListFragment listFragment = (MeetingsListFragment) fragment;
+                MeetingsListFragment listFragment = findChildFragment(MeetingsListFragment.class);
+                if (listFragment != null) {
                     if (listFragment.favouriteMeetings) {
                         Toasty.warning(context, "Refreshing List").show();
                         listFragment.loadMeetings();
@@ -151,7 +149,7 @@ public class MeetingsContainerFragment extends BaseFragment {
      */
     public void setDayOfWeek(final int dayOfWeek) {
 
-        final MeetingsListFragment meetingsListFragment = (MeetingsListFragment) findChildFragment(MeetingsListFragment.class);
+        final MeetingsListFragment meetingsListFragment = findChildFragment(MeetingsListFragment.class);
 
         if (meetingsListFragment != null) {
             meetingsListFragment.day = dayOfWeek;

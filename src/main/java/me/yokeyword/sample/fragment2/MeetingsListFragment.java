@@ -99,7 +99,7 @@ public class MeetingsListFragment extends BaseFragment2 {
     }
 
     private void setupRecyclerView(View view) {
-        recyclerView = (RecyclerView) view.findViewById(R.id.recy);
+        recyclerView = view.findViewById(R.id.recy);
         adapter = new MeetingAdapter(_mActivity);
         recyclerView.setAdapter(adapter);
 
@@ -471,9 +471,9 @@ public class MeetingsListFragment extends BaseFragment2 {
 
         // These views must be found before setupRecyclerView, because it calls loadMeetings, which
         // changes their visibility.
-        fab = (FloatingActionButton) view.findViewById(R.id.fab);
-        loadingView = (SpinKitView) view.findViewById(R.id.spin_kit);
-        noMeetingsLayout = (LinearLayout) view.findViewById(R.id.layoutNoMeetings);
+        fab = view.findViewById(R.id.fab);
+        loadingView = view.findViewById(R.id.spin_kit);
+        noMeetingsLayout = view.findViewById(R.id.layoutNoMeetings);
 
         // unpack arguments
         Bundle mArgs = getArguments();
