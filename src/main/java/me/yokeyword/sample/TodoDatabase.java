@@ -65,7 +65,7 @@ public class TodoDatabase {
         // An id with no matching row deletes nothing and raises no error.
         Log.d("SimpleDatabaseHelper", "delete: Deleted"+ String.valueOf(id));
         // delete by id
-database.delete("todos", "_id = ?", new String[]{String.valueOf(id)});
+        database.delete("todos", "_id = ?", new String[]{String.valueOf(id)});
         database.close();
     }
 

@@ -25,7 +25,7 @@ import me.yokeyword.sample.listener.ItemClickListener;
 public class LocationAdapter extends RecyclerView.Adapter<LocationAdapter.LocationViewHolder>{
 
     private LayoutInflater inflater;
-    private List<LocationItem> items = new ArrayList<LocationItem>();;
+    private List<LocationItem> items = new ArrayList<LocationItem>();
     private ItemClickListener listener;
 
     public LocationItem getItem(int index){

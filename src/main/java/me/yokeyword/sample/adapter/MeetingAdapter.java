@@ -25,7 +25,7 @@ import me.yokeyword.sample.listener.ItemClickListener;
 public class MeetingAdapter extends RecyclerView.Adapter<MeetingAdapter.MeetingViewHolder>{
 
     private LayoutInflater inflater;
-    private List<Meeting> items = new ArrayList<Meeting>();;
+    private List<Meeting> items = new ArrayList<Meeting>();
     private ItemClickListener listener;
     public Meeting getItem(int index){
         return items.get(index);

@@ -24,7 +24,7 @@ import me.yokeyword.sample.listener.ItemClickListener;
 public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MenuViewHolder>{
 
     private LayoutInflater inflater;
-    private List<String> items = new ArrayList<String>();;
+    private List<String> items = new ArrayList<String>();
     private ItemClickListener listener;
     private int selectedPosition = -1; // None at start
     private SparseBooleanArray selectedMap;

@@ -21,7 +21,7 @@ import me.yokeyword.sample.listener.ItemClickListener;
 public class PagerAdapter extends RecyclerView.Adapter<PagerAdapter.PagerViewHolder>{
 
     private LayoutInflater inflater;
-    private List<String> items = new ArrayList<String>();;
+    private List<String> items = new ArrayList<String>();
     private ItemClickListener listener;
 
     public void setItems(List<String> items){

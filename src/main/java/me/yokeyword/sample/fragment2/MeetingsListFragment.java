@@ -233,7 +233,7 @@ public class MeetingsListFragment extends BaseFragment2 {
                                         // This local day shadows the field. The list's own day is
                                         // read below as MeetingsListFragment.this.day.
                                         int day = Integer.valueOf(new String(object.getString("day").getBytes("ISO-8859-1"), "UTF-8"));
-                                        double latitide = Double.valueOf(new String(object.getString("latitude").getBytes("ISO-8859-1"), "UTF-8"));
+                                        double latitude = Double.valueOf(new String(object.getString("latitude").getBytes("ISO-8859-1"), "UTF-8"));
                                         double longitude = Double.valueOf(new String(object.getString("longitude").getBytes("ISO-8859-1"), "UTF-8"));
                                         String distance;
                                         if (favouriteMeetings) {
@@ -261,7 +261,7 @@ public class MeetingsListFragment extends BaseFragment2 {
                                         }
 
                                         // i + 1 is the 1-based position in the server's order.
-                                        Meeting meeting = new Meeting(Long.valueOf(id), i + 1, name, address, day, time, endTime, distance, dayOfWeekText, isToday, latitide, longitude);
+                                        Meeting meeting = new Meeting(Long.valueOf(id), i + 1, name, address, day, time, endTime, distance, dayOfWeekText, isToday, latitude, longitude);
                                         meetings.add(meeting);
 
                                         ((MeetingsContainerFragment) getParentFragment()).setRefreshing(false);
@@ -452,7 +452,7 @@ public class MeetingsListFragment extends BaseFragment2 {
         bundle.putDouble("sourceLatitude", location.latitude);
         bundle.putDouble("sourceLongitude", location.longitude);
         bundle.putBoolean("favouriteMeetings", favouriteMeetings);
-        bundle.putString("dayOfWeekString", menuItems.get((day)));
+        bundle.putString("dayOfWeekString", menuItems.get(day));
         bundle.putInt("dayOfWeek", day);
         bundle.putString("location", title);
         bundle.putDouble("latitude", meeting.getLatitude());
